@@ -24,6 +24,10 @@ public class FoodData {
         }
     }
 
+    public void setFoodLevel(int foodLevel) {
+        this.foodLevel = foodLevel;
+    }
+
     public int getFoodLevel() {
         return foodLevel;
     }

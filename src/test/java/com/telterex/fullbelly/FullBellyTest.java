@@ -1,43 +1,82 @@
 package com.telterex.fullbelly;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import com.mojang.brigadier.CommandDispatcher;
-import com.mojang.brigadier.exceptions.CommandSyntaxException;
 import com.telterex.fullbelly.config.FullBellyConfig;
 
-import java.util.List;
-import java.util.UUID;
+import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.item.Items;
+import net.neoforged.fml.config.ModConfig;
 
-import net.minecraft.client.Minecraft;
-import net.minecraft.commands.CommandSourceStack;
-import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.world.level.Level;
-import net.neoforged.bus.api.BusBuilder;
-import net.neoforged.fml.ModContainer;
-import net.neoforged.neoforge.common.NeoForge;
-import net.neoforged.neoforge.event.RegisterCommandsEvent;
-
+import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
 
+import standin.Game;
+import standin.Loader;
+
+/** Drives the mod as the stand-in loader joins it: lines of the game fire the events and run the mixins. */
 class FullBellyTest {
+    private static final float DRAIN = 0.003335f;
+    private Game game;
+
+    @BeforeEach
+    void startGame() throws Exception {
+        FullBellyConfig.DEBUG_MODE.set(false);
+        game = new Game();
+    }
+
+    private String play(String... lines) {
+        StringBuilder out = new StringBuilder();
+        for (String line : lines) {
+            out.append(game.play(line));
+        }
+        return out.toString();
+    }
+
+    private void assertExhaustion(double expected) {
+        assertEquals(expected, game.player.getFoodData().getExhaustionLevel(), 1e-6);
+    }
+
     @Test
-    void debugCommandSetsTheFlagAndRefusesAnythingButABoolean() throws Exception {
-        new FullBelly(BusBuilder.builder().build(), new ModContainer());
-        CommandDispatcher<CommandSourceStack> dispatcher = new CommandDispatcher<>();
-        NeoForge.EVENT_BUS.post(new RegisterCommandsEvent(dispatcher));
-        Minecraft client = new Minecraft();
-        CommandSourceStack source = new CommandSourceStack(new ServerPlayer(new Level(false), UUID.randomUUID(), "Dev"));
+    void modLoadsWithItsConfigAndTheClientOverlay() {
+        assertSame(FullBellyConfig.DEBUG_MODE,
+                Loader.CONTAINER.getConfig(ModConfig.Type.COMMON).getValues().get("general.debug_mode"));
+        assertFalse(FullBellyConfig.DEBUG_MODE.getDefault());
+        assertTrue(play("/fullbelly debug true", "hud").contains("hud text 10,10 #00FFFFFF 📊 FullBelly"));
+    }
 
-        dispatcher.execute("fullbelly debug true", source);
+    @Test
+    void debugCommandSetsTheFlagAndRefusesAnythingButABoolean() {
+        assertTrue(play("/fullbelly debug true").contains("chat [FullBelly] 调试模式 已启用"));
+        assertTrue(play("/fullbelly debug maybe").contains("error: Invalid boolean"));
         assertTrue(FullBellyConfig.DEBUG_MODE.get());
-        assertEquals(List.of("[FullBelly] 调试模式 已启用"), client.chat);
+        assertTrue(play("/fullbelly debug false").contains("chat [FullBelly] 调试模式 已禁用"));
+        assertFalse(FullBellyConfig.DEBUG_MODE.get());
+    }
 
-        CommandSyntaxException refused = assertThrows(CommandSyntaxException.class,
-                () -> dispatcher.execute("fullbelly debug maybe", source));
-        assertTrue(refused.getMessage().contains("maybe"));
-        assertTrue(FullBellyConfig.DEBUG_MODE.get());
+    @Test
+    void hitsCostOnceAndAShieldBlockCostsItsOwn() {
+        play("block 4");
+        assertExhaustion(0.005);
+        assertEquals(20.0f, game.player.health);
+        play("hurt 2", "hurt 0");
+        assertExhaustion(0.010);
+        DamageSource unblockable = new DamageSource();
+        unblockable.bypassesShield = true;
+        game.player.useItem = new ItemStack(Items.SHIELD);
+        game.player.hurt(unblockable, 3);
+        assertExhaustion(0.020);
+    }
+
+    @Test
+    void heldItemsCostEveryTenOrFiveTicksFromTheFirst() {
+        play("use shield 25");
+        assertExhaustion(25 * DRAIN + 3 * 0.005);
+        play("use bow 10", "use crossbow 6", "use trident 6");
+        assertExhaustion(47 * DRAIN + 7 * 0.005 + 2 * 0.0075);
     }
 }
