@@ -6,6 +6,10 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.telterex.fullbelly.config.FullBellyConfig;
+import com.telterex.fullbelly.util.HungerTracker;
+
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import net.minecraft.world.damagesource.DamageSource;
 import net.minecraft.world.item.ItemStack;
@@ -78,5 +82,27 @@ class FullBellyTest {
         assertExhaustion(25 * DRAIN + 3 * 0.005);
         play("use bow 10", "use crossbow 6", "use trident 6");
         assertExhaustion(47 * DRAIN + 7 * 0.005 + 2 * 0.0075);
+    }
+
+    @Test
+    void debugChatLogsEachClientCostWithItsRunningTotal() {
+        Matcher logged = Pattern.compile("chat \\[FullBelly] Dev 执行 奔跑 消耗 0\\.050 exhaustion \\(累计: ([\\d.]+)\\)")
+                .matcher(play("/fullbelly debug true", "sprint 3"));
+        assertTrue(logged.find());
+        double total = Double.parseDouble(logged.group(1));
+        assertTrue(logged.find());
+        assertEquals(total + 0.05, Double.parseDouble(logged.group(1)), 0.011);
+        assertFalse(logged.find());
+        assertFalse(play("/fullbelly debug false", "sprint 3").contains("执行"));
+    }
+
+    @Test
+    void logoutDropsThePlayersStateAndTrackedTotals() {
+        play("/fullbelly debug true", "attack", "use shield 5");
+        HungerTracker.printSummary(game.localPlayer);
+        assertTrue(play("logout").contains("饱食度收支统计"));
+        HungerTracker.printSummary(game.localPlayer);
+        assertTrue(play("use shield 5").contains("chat [FullBelly] 暂无数据"));
+        assertExhaustion(10 * DRAIN + 3 * 0.005);
     }
 }

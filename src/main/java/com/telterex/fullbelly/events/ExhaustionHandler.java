@@ -2,6 +2,7 @@ package com.telterex.fullbelly.events;
 
 import com.telterex.fullbelly.data.ActionType;
 import com.telterex.fullbelly.util.FatigueProcessor;
+import com.telterex.fullbelly.util.HungerTracker;
 
 import net.minecraft.world.effect.MobEffects;
 import net.minecraft.world.entity.player.Player;
@@ -29,6 +30,7 @@ public class ExhaustionHandler {
 
     @SubscribeEvent
     public static void onPlayerLogout(PlayerEvent.PlayerLoggedOutEvent event) {
+        HungerTracker.clearPlayerData(event.getEntity());
     }
 
     @SubscribeEvent

@@ -49,6 +49,7 @@ public class FatigueProcessor {
         if (player.level().isClientSide() && FullBellyConfig.DEBUG_MODE.get()) {
             // Debug recording happens only on the client and never changes food.
             HungerOverlay.recordAction(action, exhaustion);
+            HungerTracker.logExhaustion(player, action, exhaustion);
         }
     }
 
