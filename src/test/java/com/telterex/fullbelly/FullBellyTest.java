@@ -5,16 +5,25 @@ import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import com.telterex.fullbelly.client.HungerOverlay;
 import com.telterex.fullbelly.config.FullBellyConfig;
 import com.telterex.fullbelly.util.HungerTracker;
 
+import java.util.List;
+import java.util.UUID;
+import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import net.minecraft.world.damagesource.DamageSource;
+import net.minecraft.world.effect.MobEffects;
+import net.minecraft.world.entity.Entity;
+import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.neoforged.fml.config.ModConfig;
+import net.neoforged.neoforge.common.NeoForge;
+import net.neoforged.neoforge.event.level.BlockEvent;
 
 import org.junit.jupiter.api.BeforeEach;
 import org.junit.jupiter.api.Test;
@@ -30,6 +39,7 @@ class FullBellyTest {
     @BeforeEach
     void startGame() throws Exception {
         FullBellyConfig.DEBUG_MODE.set(false);
+        HungerOverlay.resetTotalExhaustion();
         game = new Game();
     }
 
@@ -43,6 +53,11 @@ class FullBellyTest {
 
     private void assertExhaustion(double expected) {
         assertEquals(expected, game.player.getFoodData().getExhaustionLevel(), 1e-6);
+    }
+
+    private void onBothSides(Consumer<Player> change) {
+        change.accept(game.player);
+        change.accept(game.localPlayer);
     }
 
     @Test
@@ -60,6 +75,103 @@ class FullBellyTest {
         assertTrue(FullBellyConfig.DEBUG_MODE.get());
         assertTrue(play("/fullbelly debug false").contains("chat [FullBelly] 调试模式 已禁用"));
         assertFalse(FullBellyConfig.DEBUG_MODE.get());
+    }
+
+    @Test
+    void debugCommandAloneReportsTheFlag() {
+        assertTrue(play("/fullbelly debug").contains("chat [FullBelly] 当前调试模式: 已禁用"));
+    }
+
+    @Test
+    void survivalPlayersDrainEachServerTickAndOthersDoNot() {
+        play("tick 10", "gamemode creative", "tick 10", "gamemode spectator", "tick 10");
+        play("gamemode survival", "difficulty peaceful", "tick 10");
+        assertExhaustion(10 * DRAIN);
+    }
+
+    @Test
+    void walkingCostsEachTickWithHorizontalMotion() {
+        play("walk 3");
+        assertExhaustion(3 * DRAIN + 2 * 0.005);
+    }
+
+    @Test
+    void movementStatesFollowTheirPriority() throws Exception {
+        assertMovement("glide", player -> player.sprinting = true, "鞘翅飞行 消耗 0.040");
+        assertMovement("sprint", player -> player.crouching = true, "奔跑 消耗 0.050");
+        assertMovement("sneak", player -> player.inWater = true, "潜行 消耗 0.005");
+        assertMovement("swim", player -> player.climbing = true, "自由泳 消耗 0.007");
+        assertMovement("dive", player -> { }, "潜泳 消耗 0.010");
+        assertMovement("climb", player -> { }, "攀爬 消耗 0.025");
+    }
+
+    private void assertMovement(String state, Consumer<Player> alsoState, String logged) throws Exception {
+        startGame();
+        play("/fullbelly debug true");
+        onBothSides(alsoState);
+        assertTrue(play(state + " 2").contains("执行 " + logged), state);
+    }
+
+    @Test
+    void ridingAndVerticalMotionCostNoMovement() {
+        play("ride 3", "tick 1");
+        onBothSides(player -> player.y += 2);
+        play("tick 1");
+        assertExhaustion(5 * DRAIN);
+    }
+
+    @Test
+    void breakingABlockCostsUnlessCanceled() {
+        play("break");
+        BlockEvent.BreakEvent canceled = new BlockEvent.BreakEvent(game.player);
+        canceled.setCanceled(true);
+        NeoForge.EVENT_BUS.post(canceled);
+        assertExhaustion(0.0025);
+    }
+
+    @Test
+    void placingABlockCostsForAPlayerOnly() {
+        play("place");
+        NeoForge.EVENT_BUS.post(new BlockEvent.EntityPlaceEvent(new Entity(game.serverLevel, UUID.randomUUID())));
+        assertExhaustion(0.005);
+    }
+
+    @Test
+    void tillingCostsWithHoeShovelOrAxeOnly() {
+        play("till hoe", "till shovel", "till axe", "till pickaxe");
+        assertExhaustion(3 * 0.0025);
+    }
+
+    @Test
+    void attacksCostMeleeOrCritical() {
+        assertTrue(play("/fullbelly debug true", "attack").contains("执行 近战攻击"));
+        assertTrue(play("crit").contains("执行 暴击"));
+        assertExhaustion(2 * 0.005);
+    }
+
+    @Test
+    void aHitIsCriticalOnlyWhenFallingAirborneDryAndNotBlind() {
+        play("/fullbelly debug true");
+        onBothSides(player -> player.fallDistance = 1.0f);
+        assertTrue(play("attack").contains("执行 近战攻击"));
+        onBothSides(player -> {
+            player.fallDistance = 0.0f;
+            player.onGround = false;
+        });
+        assertTrue(play("attack").contains("执行 近战攻击"));
+        onBothSides(player -> player.inWater = true);
+        assertTrue(play("crit").contains("执行 近战攻击"));
+        onBothSides(player -> {
+            player.inWater = false;
+            player.effects.add(MobEffects.BLINDNESS);
+        });
+        assertTrue(play("crit").contains("执行 近战攻击"));
+    }
+
+    @Test
+    void castingAndReelingInCost() {
+        play("cast", "fished");
+        assertExhaustion(2 * 0.005);
     }
 
     @Test
@@ -82,6 +194,58 @@ class FullBellyTest {
         assertExhaustion(25 * DRAIN + 3 * 0.005);
         play("use bow 10", "use crossbow 6", "use trident 6");
         assertExhaustion(47 * DRAIN + 7 * 0.005 + 2 * 0.0075);
+    }
+
+    @Test
+    void heldUseCountersResetWhenNothingIsUsed() {
+        play("use shield 5", "tick 1", "use shield 11");
+        assertExhaustion(17 * DRAIN + 3 * 0.005);
+    }
+
+    @Test
+    void costsLandOnceOnTheServer() {
+        play("till hoe");
+        assertExhaustion(0.0025);
+        assertEquals(0.0f, game.localPlayer.getFoodData().getExhaustionLevel());
+    }
+
+    @Test
+    void creativeSpectatorAndPeacefulSkipTheCostAndTheDebugRecord() throws Exception {
+        for (String setting : List.of("gamemode creative", "gamemode spectator", "difficulty peaceful")) {
+            startGame();
+            assertFalse(play("/fullbelly debug true", setting, "attack", "hud").contains("近战攻击"), setting);
+            assertExhaustion(0);
+        }
+    }
+
+    @Test
+    void debugHudShowsFoodExhaustionAndRecentActions() {
+        assertFalse(play("hud").contains("hud "));
+        String hud = play("/fullbelly debug true", "attack", "attack", "hud");
+        for (String row : List.of("📊 FullBelly", "饱食度: 20/20", "疲劳值: 0.00%", "⚔近战攻击 x2  -0.0100", "累计: 0.0100")) {
+            assertTrue(hud.contains(row), row);
+        }
+    }
+
+    @Test
+    void hudRowsFadeFromAHundredIdleTicksAndGoFortyLater() {
+        assertTrue(play("/fullbelly debug true", "attack", "tick 120", "hud").contains("#7FFFFFFF ⚔近战攻击"));
+        assertFalse(play("tick 20", "hud").contains("⚔近战攻击"));
+    }
+
+    @Test
+    void aSixthActionEvictsTheFirstAddedEvenIfRepeated() {
+        String hud = play("/fullbelly debug true", "attack", "crit", "cast", "till hoe", "use bow 1", "attack",
+                "use shield 1", "hud");
+        assertFalse(hud.contains("⚔近战攻击"));
+        assertTrue(hud.contains("⚔暴击") && hud.contains("🛡举盾维持"));
+    }
+
+    @Test
+    void rowsWithinTwentyTicksGetComboBoxes() {
+        String hud = play("/fullbelly debug true", "attack", "tick 30", "cast", "tick 5", "till hoe", "hud");
+        assertEquals(List.of("#7F00FF00", "#7FFF0000"),
+                hud.lines().filter(line -> line.contains("hud box")).map(line -> line.substring(line.indexOf('#'))).toList());
     }
 
     @Test
