@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+import java.util.function.Function;
 
 import net.minecraft.client.Minecraft;
 import net.minecraft.client.gui.GuiGraphics;
@@ -204,7 +205,7 @@ public class Game {
     }
 
     /** Fires the event on both sides, as the client and the integrated server each do. */
-    private void post(java.util.function.Function<Player, Event> event) {
+    private void post(Function<Player, Event> event) {
         for (Player side : sides()) {
             NeoForge.EVENT_BUS.post(event.apply(side));
         }

@@ -33,7 +33,7 @@ import org.objectweb.asm.tree.AnnotationNode;
 import org.objectweb.asm.tree.ClassNode;
 
 public class Loader {
-    public static final String MODS_TOML = "META-INF/neoforge.mods.toml";
+    private static final String MODS_TOML = "META-INF/neoforge.mods.toml";
     public static final IEventBus MOD_BUS = BusBuilder.builder().build();
     public static final ModContainer CONTAINER = new ModContainer();
     private static boolean loaded;
