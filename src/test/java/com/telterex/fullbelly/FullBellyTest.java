@@ -91,8 +91,8 @@ class FullBellyTest {
 
     @Test
     void walkingCostsEachTickWithHorizontalMotion() {
-        play("walk 3");
-        assertExhaustion(3 * DRAIN + 2 * 0.005);
+        play("walk 3", "tick 5");
+        assertExhaustion(8 * DRAIN + 2 * 0.005);
     }
 
     @Test
@@ -114,10 +114,10 @@ class FullBellyTest {
 
     @Test
     void ridingAndVerticalMotionCostNoMovement() {
-        play("ride 3", "tick 1");
+        play("walk 1", "ride 3", "tick 1");
         onBothSides(player -> player.y += 2);
         play("tick 1");
-        assertExhaustion(5 * DRAIN);
+        assertExhaustion(6 * DRAIN);
     }
 
     @Test

@@ -21,8 +21,9 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 @EventBusSubscriber(modid = "fullbelly")
 public class MovementHandler {
 
-    // 记录每个玩家上一次的位置
+    // 记录每个玩家上一次的位置（服务端与客户端各一份：两端的玩家共用同一UUID，且在不同线程上tick）
     private static final Map<UUID, double[]> lastPositions = new HashMap<>(); // [x, y, z]
+    private static final Map<UUID, double[]> lastClientPositions = new HashMap<>();
 
     /**
      * tick事件：检测移动并触发消耗
@@ -30,18 +31,18 @@ public class MovementHandler {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
+        Map<UUID, double[]> positions = player.level().isClientSide() ? lastClientPositions : lastPositions;
+        UUID playerId = player.getUUID();
 
         // 跳过坐骑乘骑期间
         if (player.getVehicle() != null) {
-            // Riding also skips the position update, so the first tick after dismounting compares
-            // against the position from before mounting.
+            // Riding drops the recorded position, so the first tick after dismounting only records.
+            positions.remove(playerId);
             return;
         }
 
-        UUID playerId = player.getUUID();
-
         // 获取上一次记录的位置
-        double[] lastPos = lastPositions.get(playerId);
+        double[] lastPos = positions.get(playerId);
         double currentX = player.getX();
         double currentY = player.getY();
         double currentZ = player.getZ();
@@ -88,9 +89,7 @@ public class MovementHandler {
             }
         }
 
-        // 更新位置（每20tick更新一次）
-        if (player.tickCount % 20 == 0 || lastPos == null) {
-            lastPositions.put(playerId, new double[]{currentX, currentY, currentZ});
-        }
+        // 更新位置（每tick更新一次）
+        positions.put(playerId, new double[]{currentX, currentY, currentZ});
     }
 }
