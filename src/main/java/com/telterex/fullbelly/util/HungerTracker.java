@@ -4,6 +4,7 @@ import com.telterex.fullbelly.data.ActionType;
 
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Player;
@@ -14,8 +15,8 @@ import net.minecraft.world.entity.player.Player;
  */
 public class HungerTracker {
 
-    // 按玩家名保存的统计信息
-    private static final Map<String, TrackerData> playerTrackers = new HashMap<>();
+    // 按玩家名保存的统计信息（客户端线程写入，服务端线程在登出时清除）
+    private static final Map<String, TrackerData> playerTrackers = new ConcurrentHashMap<>();
 
     /**
      * Totals per player that only clearPlayerData removes.
