@@ -11,7 +11,6 @@ public class Entity {
     public double x;
     public double y;
     public double z;
-    public int tickCount;
     public float fallDistance;
     public boolean onGround = true;
     public boolean inWater;

@@ -43,7 +43,6 @@ public abstract class Player extends LivingEntity {
     }
 
     public void tick() {
-        tickCount++;
         if (!level().isClientSide()) {
             foodData.tick(this);
         }
