@@ -1,5 +1,6 @@
 package com.telterex.fullbelly.events;
 
+import com.telterex.fullbelly.FullBelly;
 import com.telterex.fullbelly.data.ActionType;
 import com.telterex.fullbelly.util.FatigueProcessor;
 import com.telterex.fullbelly.util.HungerTracker;
@@ -21,7 +22,7 @@ import net.neoforged.neoforge.event.level.BlockEvent;
 /**
  * Each handler skips canceled events and turns one event into exactly one dispatch call.
  */
-@EventBusSubscriber(modid = "fullbelly")
+@EventBusSubscriber(modid = FullBelly.MODID)
 public class ExhaustionHandler {
 
     @SubscribeEvent

@@ -1,5 +1,6 @@
 package com.telterex.fullbelly.events;
 
+import com.telterex.fullbelly.FullBelly;
 import com.telterex.fullbelly.data.ActionType;
 import com.telterex.fullbelly.util.FatigueProcessor;
 
@@ -18,7 +19,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * 使用记录坐标计算 deltaX/deltaZ 来检测移动，
  * 然后根据玩家状态（鞘翅/疾跑/潜行/水中/攀爬）来确定动作类型
  */
-@EventBusSubscriber(modid = "fullbelly")
+@EventBusSubscriber(modid = FullBelly.MODID)
 public class MovementHandler {
 
     // 记录每个玩家上一次的位置（服务端与客户端各一份：两端的玩家共用同一UUID，且在不同线程上tick）

@@ -1,5 +1,6 @@
 package com.telterex.fullbelly.events;
 
+import com.telterex.fullbelly.FullBelly;
 import com.telterex.fullbelly.data.ActionType;
 import com.telterex.fullbelly.util.FatigueProcessor;
 
@@ -14,7 +15,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
  * <p>
  * 对非创造、非旁观模式的服务端玩家每tick执行 NATURAL_DRAIN，通过 FatigueProcessor 分发
  */
-@EventBusSubscriber(modid = "fullbelly")
+@EventBusSubscriber(modid = FullBelly.MODID)
 public class TickHandler {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
