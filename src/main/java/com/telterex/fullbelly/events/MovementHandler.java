@@ -52,7 +52,6 @@ public class MovementHandler {
         if (lastPos != null) {
             // 计算水平移动距离（deltaX, deltaZ）
             double dx = currentX - lastPos[0];
-            double dy = currentY - lastPos[1];
             double dz = currentZ - lastPos[2];
             // Only X and Z count, so purely vertical motion, such as a straight fall, dispatches
             // nothing.

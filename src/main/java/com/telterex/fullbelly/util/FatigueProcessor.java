@@ -6,7 +6,6 @@ import com.telterex.fullbelly.data.ActionType;
 
 import net.minecraft.world.Difficulty;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.food.FoodData;
 
 /**
  * 【基础消耗分发器】完整的基础消耗矩阵
@@ -39,10 +38,9 @@ public class FatigueProcessor {
         // 应用消耗
         if (!player.level().isClientSide()) {
             // 服务器端：实际修改饥饿值
-            FoodData foodData = player.getFoodData();
             // Mixin hooks fire on client and server, but exhaustion is added only here, on the
             // server, so each action costs food once.
-            foodData.addExhaustion(exhaustion);
+            player.getFoodData().addExhaustion(exhaustion);
         }
 
         // 调试模式：在客户端记录行为
