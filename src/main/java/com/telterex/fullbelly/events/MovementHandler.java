@@ -23,7 +23,7 @@ import net.neoforged.neoforge.event.tick.PlayerTickEvent;
 public class MovementHandler {
 
     // 记录每个玩家上一次的位置（服务端与客户端各一份：两端的玩家共用同一UUID，且在不同线程上tick）
-    private static final Map<UUID, double[]> lastPositions = new HashMap<>(); // [x, y, z]
+    private static final Map<UUID, double[]> lastServerPositions = new HashMap<>(); // [x, y, z]
     private static final Map<UUID, double[]> lastClientPositions = new HashMap<>();
 
     /**
@@ -32,7 +32,7 @@ public class MovementHandler {
     @SubscribeEvent
     public static void onPlayerTick(PlayerTickEvent.Post event) {
         Player player = event.getEntity();
-        Map<UUID, double[]> positions = player.level().isClientSide() ? lastClientPositions : lastPositions;
+        Map<UUID, double[]> positions = player.level().isClientSide() ? lastClientPositions : lastServerPositions;
         UUID playerId = player.getUUID();
 
         // 跳过坐骑乘骑期间
