@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's Entity: its place, motion state and tick count.
+// Stand-in for Minecraft's Entity: its place and motion state.
 package net.minecraft.world.entity;
 
 import java.util.UUID;
